@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.kupzog.ktable.KTable;
+
 import dradelia.method.linguistic.topsis.phase.experts.ExpertsInfo;
 import dradelia.method.linguistic.topsis.phase.experts.ui.table.ExpertWeightsTable;
 
@@ -88,6 +90,9 @@ class ExpertsPhaseWindowTest {
 		ExpertsInfo model = read(sample());
 		shell = PhaseMethodLauncher.open(display, model);
 		assertTrue(first(Button.class).isEnabled());
+		for (KTable table : find(shell, KTable.class, new ArrayList<>())) {
+			assertTrue(table.getSize().y >= table.computeSize(SWT.DEFAULT, SWT.DEFAULT).y, "a table is cut");
+		}
 		assertEquals("(H, 0.00)", model.getStringWeightedValuation(0, 0, 0));
 
 		ExpertWeightsTable weights = first(ExpertWeightsTable.class);
