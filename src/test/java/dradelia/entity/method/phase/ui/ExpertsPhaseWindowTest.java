@@ -2,6 +2,7 @@ package dradelia.entity.method.phase.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.kupzog.ktable.KTable;
@@ -23,6 +24,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -30,6 +32,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The window that the start opens, used as a user does. Rows of the weights table are 30 high.
+ * Its combos, in order: expert, unification domain for distances, domain for weights and
+ * unification domain for weights.
  */
 class ExpertsPhaseWindowTest {
 
@@ -127,5 +131,47 @@ class ExpertsPhaseWindowTest {
 	void nextStaysDisabledWhileAValuationIsMissing() throws Exception {
 		shell = PhaseMethodLauncher.open(display, read(sample().replaceFirst("<valuation [^>]*>", "")));
 		assertFalse(first(Button.class).isEnabled());
+	}
+
+	@Test
+	void theWeightsDomainComboResetsTheShownExpertsWeightsAndTheirEditor() throws Exception {
+		ExpertsInfo model = read(sample());
+		shell = PhaseMethodLauncher.open(display, model);
+		Combo domains = find(shell, Combo.class, new ArrayList<>()).get(2);
+		domains.select(domains.indexOf("Score"));
+		domains.notifyListeners(SWT.Selection, new Event());
+		assertEquals("10", model.getStringExpertWeight(0, 0));
+
+		ExpertWeightsTable weights = first(ExpertWeightsTable.class);
+		send(weights, SWT.MouseDown, weights.getClientArea().width * 3 / 8, 45);
+		assertEquals("10", assertInstanceOf(Text.class, weights.getChildren()[0]).getText());
+	}
+
+	@Test
+	void theWeightsUnificationComboRecomputesTheShownExpertInThatDomain() throws Exception {
+		ExpertsInfo model = read(sample());
+		shell = PhaseMethodLauncher.open(display, model);
+		Combo domains = find(shell, Combo.class, new ArrayList<>()).get(3);
+		domains.select(domains.indexOf("Seven labels"));
+		domains.notifyListeners(SWT.Selection, new Event());
+		assertEquals("(VH, -0.50)", model.getStringWeightedValuation(0, 0, 0));
+	}
+
+	@Test
+	void theDistancesUnificationComboRecomputesEveryExpertInThatDomain() throws Exception {
+		ExpertsInfo model = read(sample());
+		shell = PhaseMethodLauncher.open(display, model);
+		String[] closeness = new String[model.getNumberAlternatives()];
+		for (int alternative = 0; alternative < closeness.length; alternative++) {
+			closeness[alternative] = model.getStringClosenessCoefficient(alternative, 1);
+		}
+		Combo domains = find(shell, Combo.class, new ArrayList<>()).get(1);
+		domains.select(domains.indexOf("Seven labels"));
+		domains.notifyListeners(SWT.Selection, new Event());
+
+		assertEquals("(N, 0.00)", model.getStringDistancePositiveIdealSolutionValuation(0, 2, 1));
+		for (int alternative = 0; alternative < closeness.length; alternative++) {
+			assertEquals(closeness[alternative], model.getStringClosenessCoefficient(alternative, 1));
+		}
 	}
 }
