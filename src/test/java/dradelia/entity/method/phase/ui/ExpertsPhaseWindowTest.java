@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.kupzog.ktable.KTable;
 
 import dradelia.method.linguistic.topsis.phase.experts.ExpertsInfo;
+import dradelia.method.linguistic.topsis.phase.experts.ui.table.ClosenessCoefficientTable;
 import dradelia.method.linguistic.topsis.phase.experts.ui.table.ExpertWeightsTable;
 
 import java.io.ByteArrayInputStream;
@@ -89,6 +90,16 @@ class ExpertsPhaseWindowTest {
 		control.notifyListeners(type, event);
 	}
 
+	/** Runs the event loop until a paint is listed, or a second has passed. */
+	private static void dispatchUntilPainted(List<Event> paints) throws InterruptedException {
+		long end = System.currentTimeMillis() + 1000;
+		while (paints.isEmpty() && System.currentTimeMillis() < end) {
+			if (!display.readAndDispatch()) {
+				Thread.sleep(10);
+			}
+		}
+	}
+
 	@Test
 	void aWeightPickedInTheTableChangesTheExpertsResults() throws Exception {
 		ExpertsInfo model = read(sample());
@@ -98,6 +109,10 @@ class ExpertsPhaseWindowTest {
 			assertTrue(table.getSize().y >= table.computeSize(SWT.DEFAULT, SWT.DEFAULT).y, "a table is cut");
 		}
 		assertEquals("(H, 0.00)", model.getStringWeightedValuation(0, 0, 0));
+		List<Event> closenessPaints = new ArrayList<>();
+		first(ClosenessCoefficientTable.class).addListener(SWT.Paint, closenessPaints::add);
+		dispatchUntilPainted(closenessPaints);
+		closenessPaints.clear();
 
 		ExpertWeightsTable weights = first(ExpertWeightsTable.class);
 		send(weights, SWT.MouseDown, weights.getClientArea().width * 3 / 8, 45);
@@ -111,6 +126,8 @@ class ExpertsPhaseWindowTest {
 		assertTrue(editor.isDisposed());
 		assertEquals("H", model.getStringExpertWeight(0, 0));
 		assertEquals("(M, 0.25)", model.getStringWeightedValuation(0, 0, 0));
+		dispatchUntilPainted(closenessPaints);
+		assertFalse(closenessPaints.isEmpty(), "the closeness coefficients are not redrawn");
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import dradelia.method.linguistic.topsis.phase.experts.ui.table.WeightedDecision
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -197,13 +198,17 @@ public class ExpertWeightsContentProvider extends KTableNoScrollModel {
 
 	/**
 	 * The value must be a String. This stores the weight for criterion col - 1, recomputes that
-	 * expert, then redraws both tables. setWeightedDecisionMatrixTable must be called first.
+	 * expert, then redraws both tables and, since the ideal solution, distance and closeness
+	 * tables show that expert's results too, the rest of the window. setWeightedDecisionMatrixTable
+	 * must be called first.
 	 */
 	public void doSetContentAt(int col, int row, Object value) {
 		model.setExpertWeight(col - 1, expert, (String) value);
 		model.execute(expert);
 		table.redraw();
 		this.decisionMatrixTable.redraw();
+		Point size = table.getShell().getSize();
+		table.getShell().redraw(0, 0, size.x, size.y, true);
 	}
 
 	public int getInitialColumnWidth(int col) {
