@@ -5,6 +5,7 @@ import de.kupzog.ktable.KTable;
 import dradelia.method.linguistic.topsis.phase.experts.ExpertsInfo;
 import dradelia.method.linguistic.topsis.phase.experts.ui.provider.DistanceIdealSolutionContentProvider;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -17,7 +18,7 @@ public class DistancePositiveIdealSolutionTable extends KTable {
 	 * any data or accepts setExpert.
 	 */
 	public DistancePositiveIdealSolutionTable(Composite parent) {
-		super(parent, 8651264);
+		super(parent, SWT.FLAT | SWT.NO_BACKGROUND | SWT.V_SCROLL);
 		this.setBackground(new Color(Display.getCurrent(), 255, 255, 255));
 		this.provider = null;
 	}

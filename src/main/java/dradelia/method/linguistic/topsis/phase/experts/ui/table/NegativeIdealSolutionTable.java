@@ -5,6 +5,7 @@ import de.kupzog.ktable.KTable;
 import dradelia.method.linguistic.topsis.phase.experts.ExpertsInfo;
 import dradelia.method.linguistic.topsis.phase.experts.ui.provider.AntiIdealSolutionContentProvider;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -16,7 +17,7 @@ public class NegativeIdealSolutionTable extends KTable {
 	 * Must be created on the UI thread, since Display.getCurrent() is null on other threads.
 	 */
 	public NegativeIdealSolutionTable(Composite parent) {
-		super(parent, 8650752);
+		super(parent, SWT.FLAT | SWT.NO_BACKGROUND);
 		setBackground(new Color(Display.getCurrent(), 255, 255, 255));
 		provider = null;
 	}

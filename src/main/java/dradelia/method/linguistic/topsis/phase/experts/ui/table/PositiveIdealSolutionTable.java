@@ -5,6 +5,7 @@ import de.kupzog.ktable.KTable;
 import dradelia.method.linguistic.topsis.phase.experts.ExpertsInfo;
 import dradelia.method.linguistic.topsis.phase.experts.ui.provider.IdealSolutionContentProvider;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -14,7 +15,7 @@ public class PositiveIdealSolutionTable extends KTable {
 	private IdealSolutionContentProvider provider;
 
 	public PositiveIdealSolutionTable(Composite parent) {
-		super(parent, 8650752);
+		super(parent, SWT.FLAT | SWT.NO_BACKGROUND);
 		setBackground(new Color(Display.getCurrent(), 255, 255, 255));
 		provider = null;
 	}
