@@ -49,7 +49,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 		model = (ExpertsInfo)getModel();
         Composite parent = getBaseComposite();
         GridLayout layout = UiService.setGridLayout(parent, 1, true);
-        UiService.setGridData(parent, 9, 9, true, true);
+        UiService.setGridData(parent, SWT.FILL, SWT.FILL, true, true);
 
         layout.horizontalSpacing = 15;
         layout.verticalSpacing = 15;
@@ -106,7 +106,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
     private void createUnificationDomainDistancesCombo(Composite combosComposite) {
     	
     	final Combo selectUnificationDomainCombo = new Combo(combosComposite, SWT.NONE);
-        UiService.setGridData(selectUnificationDomainCombo, 9, 9, false, true);
+        UiService.setGridData(selectUnificationDomainCombo, SWT.FILL, SWT.FILL, false, true);
         selectUnificationDomainCombo.setItems(model.getLinguisticDomainNames());
         selectUnificationDomainCombo.select(0);
         // Set before any execution, so the first run for all experts in init already has a
@@ -129,7 +129,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	private void createWeightedInfoTables(Composite parent) {
     	Composite tablesComposite = new Composite(parent, SWT.NONE);
         UiService.setGridLayout(tablesComposite, 2, true);
-        UiService.setGridData(tablesComposite, 9, 9, true, false);
+        UiService.setGridData(tablesComposite, SWT.FILL, SWT.FILL, true, false);
 
         createWeightsTable(tablesComposite);
         // Has to follow createWeightsTable, because it hands the new matrix table to weightsTable,
@@ -140,15 +140,15 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	private void createWeightsTable(Composite tablesComposite) {
         Composite weightsComposite = new Composite(tablesComposite, SWT.NONE);
         UiService.setGridLayout(weightsComposite, 1, true);
-        UiService.setGridData(weightsComposite, 9, 9, true, false);
+        UiService.setGridData(weightsComposite, SWT.FILL, SWT.FILL, true, false);
 
         weightsTable = new ExpertWeightsTable(weightsComposite);
-        UiService.setGridData(weightsTable, 9, 9, true, true);
+        UiService.setGridData(weightsTable, SWT.FILL, SWT.FILL, true, true);
         weightsTable.setModel(model, selectExpertCombo.getSelectionIndex());
         
         Composite weightsCombosComposite = new Composite(weightsComposite, SWT.NONE);
         UiService.setGridLayout(weightsCombosComposite, 2, false);
-        UiService.setGridData(weightsCombosComposite, 9, 9, true, false);
+        UiService.setGridData(weightsCombosComposite, SWT.FILL, SWT.FILL, true, false);
         
         createDomainWeightsCombo(weightsCombosComposite);
 		createUnificationDomainWeightsCombo(weightsCombosComposite);
@@ -157,7 +157,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	private void createDomainWeightsCombo(Composite weightsComposite) {
 		Composite selectWeightsComboComposite = new Composite(weightsComposite, SWT.BORDER);
         UiService.setGridLayout(selectWeightsComboComposite, 2, false);
-        UiService.setGridData(selectWeightsComboComposite, SWT.DEFAULT, 9, false, true);
+        UiService.setGridData(selectWeightsComboComposite, SWT.DEFAULT, SWT.FILL, false, true);
         
         Label label = new Label(selectWeightsComboComposite, SWT.NONE);
         UiService.setGridData(label, SWT.DEFAULT, SWT.DEFAULT, false, true);
@@ -185,7 +185,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	private void createUnificationDomainWeightsCombo(Composite weightComposite) {
 		Composite selectUnificationComboComposite = new Composite(weightComposite, SWT.BORDER);
 		UiService.setGridLayout(selectUnificationComboComposite, 2, false);
-        UiService.setGridData(selectUnificationComboComposite, SWT.DEFAULT, 9, false, true);
+        UiService.setGridData(selectUnificationComboComposite, SWT.DEFAULT, SWT.FILL, false, true);
         
         Label label = new Label(selectUnificationComboComposite, SWT.NONE);
         UiService.setGridData(label, SWT.DEFAULT, SWT.DEFAULT, false, true);
@@ -214,10 +214,10 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	
 		Composite decisionMatrixComposite = new Composite(tablesComposite, SWT.NONE);
 		UiService.setGridLayout(decisionMatrixComposite, 1, true);
-	    UiService.setGridData(decisionMatrixComposite, 9, 9, true, true);
+	    UiService.setGridData(decisionMatrixComposite, SWT.FILL, SWT.FILL, true, true);
 	    
 	    weigthedDecisionMatrixTable = new WeightedDecisionMatrixTable(decisionMatrixComposite);
-	    UiService.setGridData(weigthedDecisionMatrixTable, 9, 9, true, true);
+	    UiService.setGridData(weigthedDecisionMatrixTable, SWT.FILL, SWT.FILL, true, true);
 	    weigthedDecisionMatrixTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	    
 	    weightsTable.setWeightedDecisionMatrixTable(weigthedDecisionMatrixTable);	    
@@ -226,7 +226,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	private void createSolutionsInfoTables(Composite parent) {
 		Composite solutionsTablesComposite = new Composite(parent, SWT.NONE);
 		UiService.setGridLayout(solutionsTablesComposite, 2, true);
-        UiService.setGridData(solutionsTablesComposite, 9, SWT.BEGINNING, true, false);
+        UiService.setGridData(solutionsTablesComposite, SWT.FILL, SWT.BEGINNING, true, false);
 
         createPositiveIdealSolutionTable(solutionsTablesComposite);
         createNegativeIdealSolutionTable(solutionsTablesComposite);
@@ -234,21 +234,21 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 
 	private void createPositiveIdealSolutionTable(Composite solutionsTablesComposite) {
         positiveIdealSolutionTable = new PositiveIdealSolutionTable(solutionsTablesComposite);
-        UiService.setGridData(positiveIdealSolutionTable, 9, 9, true, true);
+        UiService.setGridData(positiveIdealSolutionTable, SWT.FILL, SWT.FILL, true, true);
         positiveIdealSolutionTable.setModel(model, selectExpertCombo.getSelectionIndex());
         
 	}
 
 	private void createNegativeIdealSolutionTable(Composite solutionsTablesComposite) {
         negativeIdealSolutionTable = new NegativeIdealSolutionTable(solutionsTablesComposite);
-        UiService.setGridData(negativeIdealSolutionTable, 9, 9, true, true);
+        UiService.setGridData(negativeIdealSolutionTable, SWT.FILL, SWT.FILL, true, true);
         negativeIdealSolutionTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	}
 	
 	private void createDistancesSolutionInfo(Composite parent) {
 		Composite distanceSolutionsTablesComposite = new Composite(parent, SWT.NONE);
 		UiService.setGridLayout(distanceSolutionsTablesComposite, 2, true);
-		GridData gd = UiService.setGridData(distanceSolutionsTablesComposite, 9, 9, true, true);
+		GridData gd = UiService.setGridData(distanceSolutionsTablesComposite, SWT.FILL, SWT.FILL, true, true);
 		gd.heightHint = 25;
 
 		createDistancePositiveIdealSolutionTable(distanceSolutionsTablesComposite);
@@ -257,20 +257,20 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 
 	private void createDistancePositiveIdealSolutionTable(Composite distanceSolutionsTablesComposite) {
 		distancePositiveIdealSolutionTable = new DistancePositiveIdealSolutionTable(distanceSolutionsTablesComposite);
-		UiService.setGridData(distancePositiveIdealSolutionTable, 9, 9, true, true);
+		UiService.setGridData(distancePositiveIdealSolutionTable, SWT.FILL, SWT.FILL, true, true);
 		distancePositiveIdealSolutionTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	}
 	
 	private void createDistanceNegativeIdealSolutionTable(Composite distanceSolutionsTablesComposite) {
 		distanceNegativeIdealSolutionTable = new DistanceNegativeIdealSolutionTable(distanceSolutionsTablesComposite);
-		UiService.setGridData(distanceNegativeIdealSolutionTable, 9, 9, true, true);
+		UiService.setGridData(distanceNegativeIdealSolutionTable, SWT.FILL, SWT.FILL, true, true);
 		distanceNegativeIdealSolutionTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	}
 
 	private void createGlobalSolutionInfo(Composite parent) {
 		Composite globalSolutionsComposite = new Composite(parent, SWT.NONE);
 		UiService.setGridLayout(globalSolutionsComposite, 2, true);
-		GridData gd = UiService.setGridData(globalSolutionsComposite, 9, 9, true, true);
+		GridData gd = UiService.setGridData(globalSolutionsComposite, SWT.FILL, SWT.FILL, true, true);
 		gd.heightHint = 25;
 		
 		createGlobalDistanceSolutionTable(globalSolutionsComposite);
@@ -279,13 +279,13 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 
 	private void createGlobalDistanceSolutionTable(Composite globalSolutionsComposite) {
 		distanceSolutionsTable = new DistanceSolutionsTable(globalSolutionsComposite);
-		UiService.setGridData(distanceSolutionsTable, 9, 9, true, true);
+		UiService.setGridData(distanceSolutionsTable, SWT.FILL, SWT.FILL, true, true);
 		distanceSolutionsTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	}
 	
 	private void createClosenessCoefficientTable(Composite globalSolutionsComposite) {
 		closenessCoefficientTable = new ClosenessCoefficientTable(globalSolutionsComposite);
-		UiService.setGridData(closenessCoefficientTable, 9, 9, true, true);
+		UiService.setGridData(closenessCoefficientTable, SWT.FILL, SWT.FILL, true, true);
 		closenessCoefficientTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	}
 
