@@ -46,7 +46,7 @@ public class ExpertWeightsContentProvider extends KTableNoScrollModel {
 
 		@Override
 		public int getActivationSignals() {
-			return 4;
+			return SINGLECLICK;
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class ExpertWeightsContentProvider extends KTableNoScrollModel {
 
 		@Override
 		public int getActivationSignals() {
-			return 4;
+			return SINGLECLICK;
 		}
 	}
 
