@@ -31,7 +31,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 	
 	private ExpertsInfo model;
 	private ExpertWeightsTable weightsTable;
-	private WeightedDecisionMatrixTable weigthedDecisionMatrixTable;
+	private WeightedDecisionMatrixTable weightedDecisionMatrixTable;
 	private PositiveIdealSolutionTable positiveIdealSolutionTable;
 	private NegativeIdealSolutionTable negativeIdealSolutionTable;
 	private DistancePositiveIdealSolutionTable distancePositiveIdealSolutionTable;
@@ -216,11 +216,11 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 		UiService.setGridLayout(decisionMatrixComposite, 1, true);
 	    UiService.setGridData(decisionMatrixComposite, SWT.FILL, SWT.FILL, true, true);
 	    
-	    weigthedDecisionMatrixTable = new WeightedDecisionMatrixTable(decisionMatrixComposite);
-	    UiService.setGridData(weigthedDecisionMatrixTable, SWT.FILL, SWT.FILL, true, true);
-	    weigthedDecisionMatrixTable.setModel(model, selectExpertCombo.getSelectionIndex());
+	    weightedDecisionMatrixTable = new WeightedDecisionMatrixTable(decisionMatrixComposite);
+	    UiService.setGridData(weightedDecisionMatrixTable, SWT.FILL, SWT.FILL, true, true);
+	    weightedDecisionMatrixTable.setModel(model, selectExpertCombo.getSelectionIndex());
 	    
-	    weightsTable.setWeightedDecisionMatrixTable(weigthedDecisionMatrixTable);	    
+	    weightsTable.setWeightedDecisionMatrixTable(weightedDecisionMatrixTable);	    
 	}
 
 	private void createSolutionsInfoTables(Composite parent) {
@@ -299,7 +299,7 @@ public class ExpertsInfoUI extends PhaseMethodUI {
 		// every refresh.
 		int posExpert = selectExpertCombo.getSelectionIndex();
 		weightsTable.setExpert(posExpert);
-		weigthedDecisionMatrixTable.setExpert(posExpert);
+		weightedDecisionMatrixTable.setExpert(posExpert);
 		positiveIdealSolutionTable.setExpert(posExpert);
 		negativeIdealSolutionTable.setExpert(posExpert);
 		distancePositiveIdealSolutionTable.setExpert(posExpert);

@@ -87,8 +87,8 @@ public class ExpertWeightsContentProvider extends KTableNoScrollModel {
 		table.redraw();
 	}
 	
-	public void setWeightedDecisionMatrixTable(WeightedDecisionMatrixTable weigthedDecisionMatrixTable) {
-		this.decisionMatrixTable = weigthedDecisionMatrixTable;
+	public void setWeightedDecisionMatrixTable(WeightedDecisionMatrixTable weightedDecisionMatrixTable) {
+		this.decisionMatrixTable = weightedDecisionMatrixTable;
 	}
 	
 	private void setDesign() {

@@ -38,8 +38,8 @@ public class ExpertWeightsTable extends KTable {
 	 * Call only after setModel. Before that the provider is null, and a later setModel replaces
 	 * the provider that received this table.
 	 */
-	public void setWeightedDecisionMatrixTable(WeightedDecisionMatrixTable weigthedDecisionMatrixTable){
-		provider.setWeightedDecisionMatrixTable(weigthedDecisionMatrixTable);
+	public void setWeightedDecisionMatrixTable(WeightedDecisionMatrixTable weightedDecisionMatrixTable){
+		provider.setWeightedDecisionMatrixTable(weightedDecisionMatrixTable);
 	}
 	
 	public void dispose () {
