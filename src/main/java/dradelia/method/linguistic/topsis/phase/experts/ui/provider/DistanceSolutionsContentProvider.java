@@ -133,7 +133,7 @@ public class DistanceSolutionsContentProvider extends KTableNoScrollModel {
 	/** {@inheritDoc} */
 	public int doGetColumnCount() {
 		// The header column plus the Dist (+) and Dist (-) columns, 3 in total. The header labels
-		// at 1024 and 1026 must stay in step with the values at 1032 and 1034.
+		// in doGetContentAt must stay in step with the values under them.
 		return 2 + getFixedColumnCount();
 	}
 
